@@ -42,8 +42,8 @@ public class GetDependency {
 								String temp = (String) check.getValue().get(in);
 								String compareWith[] = temp.split(" ");
 
-								// Field entries look like "  count : int", so splitting on spaces
-								// gives ["", "", "count", ":", "int"] and [4] + " " + [2] rebuilds
+								// Field entries look like "-  count : int", so splitting on spaces
+								// gives ["-", "", "count", ":", "int"] and [4] + " " + [2] rebuilds
 								// "int count", the "Type name" form used for parameters.
 								if (entry.getValue().get(itr).equals(compareWith[4] + " " + compareWith[2])) {
 									flag = true; // to check if the method argument already exists in fields

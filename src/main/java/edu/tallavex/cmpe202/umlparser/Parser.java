@@ -44,8 +44,7 @@ public class Parser {
 	GetMultiplicity multiplicity = new GetMultiplicity();
 
 	/**
-	 * These persist across types and files and are cleared only once both are set. A getter seen
-	 * in one class can therefore pair with a setter seen in a later one.
+	 * Set when a public get* or set* method is seen. Both start false for every type.
 	 */
 	boolean getFlag = false;
 	boolean setFlag = false;
@@ -94,6 +93,8 @@ public class Parser {
 			methodsList = new ArrayList<>();
 			fieldsList = new ArrayList<>();
 			dependentClass = new ArrayList<>();
+			getFlag = false;
+			setFlag = false;
 			if (type instanceof ClassOrInterfaceDeclaration) {
 
 				ClassOrInterfaceDeclaration ci = (ClassOrInterfaceDeclaration) type;
@@ -144,10 +145,8 @@ public class Parser {
 								} else {
 									constructorParams = token2 + " : " + token1;
 									flag = true;
-									// Only the first constructor parameter is recorded as a
-									// dependency candidate.
-									dependentClass.add(token1 + " " + token2);
 								}
+								dependentClass.add(token1 + " " + token2);
 							}
 
 							// Modifier is empty, so entries start with a space. For example, A(int
@@ -218,10 +217,10 @@ public class Parser {
 										break;
 									}
 
-									// getDependency splits this "  name : type" layout by
+									// getDependency splits this "-  name : type" layout by
 									// position.
-									fieldsList
-											.add(modifier + "  " + variable.getId().getName() + " : " + field.getType());
+									fieldsList.add((ModifierSet.isPrivate(field.getModifiers()) ? "-" : "+") + "  "
+											+ variable.getId().getName() + " : " + field.getType());
 								}
 
 							}
@@ -233,8 +232,6 @@ public class Parser {
 				if (getFlag && setFlag) // checks if getter setter is defined in the class
 				{
 					checkGetterSetter.add(ci.getName());
-					getFlag = false;
-					setFlag = false;
 				}
 
 				// put values in the maps
@@ -304,28 +301,29 @@ public class Parser {
 	public void findGettersSetters() {
 		for (int i = 0; i < checkGetterSetter.size(); i++) {
 			String classname = checkGetterSetter.get(i);
+			// The names are gathered per class.
+			potentialfieldSet.clear();
 			for (Map.Entry<String, List<String>> entry : methodsCollection.entrySet()) {
 				if (entry.getKey().equals(classname)) {
 					List<String> mList = entry.getValue();
 					for (int x = 0; x < mList.size(); x++) {
-						// Matches "get" anywhere in the entry text, not only as the name prefix.
-						if (mList.get(x).contains("get")) {
+						// Only public methods whose names start with get or set are taken.
+						if (mList.get(x).startsWith("+ get")) {
 							// "+ getName() : String" gives "Name", stored as "name".
 							String std = mList.get(x).substring(5, mList.get(x).indexOf("("));
 							potentialfieldSet.add(std.toLowerCase());
 						}
-						if (mList.get(x).contains("set")) {
+						if (mList.get(x).startsWith("+ set")) {
 							String std = mList.get(x).substring(5, mList.get(x).indexOf("("));
 							potentialfieldSet.add(std.toLowerCase());
 						}
 
 					}
 
-					// potentialfieldSet is never cleared, so names gathered for earlier classes
-					// also apply here.
 					for (Map.Entry<String, List<String>> entrylist : fieldCollection.entrySet()) {
 						if (entrylist.getKey().equals(classname)) {
-							for (int y = 0; y < entrylist.getValue().size(); y++) {
+							// Walked from the end, so an entry moved to the end is not met again.
+							for (int y = entrylist.getValue().size() - 1; y >= 0; y--) {
 								// Expects one modifier character and two spaces before the name:
 								// "-  count : int" gives "count".
 								String temp = entrylist.getValue().get(y)
@@ -379,9 +377,10 @@ public class Parser {
 			if (e.getValue().isEmpty()) {
 				continue;
 			} else {
-				String value = e.getValue().toString();
-				// A single superclass prints as "B<|-- A" once the list brackets are stripped.
-				write = write + value.substring(1, value.length() - 1) + "<|-- " + e.getKey() + "\n";
+				// One line for each supertype: an interface may extend several.
+				for (int j = 0; j < e.getValue().size(); j++) {
+					write = write + e.getValue().get(j) + "<|-- " + e.getKey() + "\n";
+				}
 			}
 		}
 
