@@ -37,9 +37,9 @@ public class GetMultiplicity {
 				multiplicityArray.add(array);
 			}
 
-			// Only types starting with "Collection" are unwrapped. "Collection<B>" yields element
-			// type B with a "*" target end.
-			if (splitArray[1].startsWith("Collection")
+			// Only types starting with "Collection" and closing their type argument are unwrapped.
+			// "Collection<B>" yields element type B with a "*" target end.
+			if (splitArray[1].startsWith("Collection") && splitArray[1].contains(">")
 					&& (classesCollection
 							.contains(splitArray[1].substring(splitArray[1].indexOf("<") + 1, splitArray[1].indexOf(">")))
 							|| interfacesCollection.contains(splitArray[1].substring(splitArray[1].indexOf("<") + 1,
@@ -61,7 +61,8 @@ public class GetMultiplicity {
 				if (multiplicityArray.get(i)[0].equals(multiplicityArray.get(j)[1])
 						&& multiplicityArray.get(i)[1].equals(multiplicityArray.get(j)[0])) {
 					multiplicityArray.get(i)[2] = multiplicityArray.get(j)[3];
-					multiplicityArray.remove(j);
+					// The next entry shifts into slot j, so j is checked again.
+					multiplicityArray.remove(j--);
 				}
 			}
 		}

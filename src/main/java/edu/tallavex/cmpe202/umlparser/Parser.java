@@ -29,7 +29,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.StringTokenizer;
 
 /**
  * Parser class uses the JavaParser to parse the java classes and extracts
@@ -84,7 +83,12 @@ public class Parser {
 		FileInputStream inputFile = new FileInputStream(file);
 
 		// Creating object of CompilationUnit
-		CompilationUnit cu = JavaParser.parse(inputFile);
+		CompilationUnit cu;
+		try {
+			cu = JavaParser.parse(inputFile);
+		} finally {
+			inputFile.close();
+		}
 		// Read type declaration
 		for (TypeDeclaration type : cu.getTypes()) {
 			// instantiate all the lists
@@ -135,11 +139,11 @@ public class Parser {
 							List<Parameter> parameters = constructor.getParameters();
 							Iterator<Parameter> iterators = parameters.iterator();
 							while (iterators.hasNext()) {
-								// Parameter text is "Type name": token1 is the type and token2 is
-								// the name.
-								StringTokenizer stoken = new StringTokenizer(iterators.next().toString());
-								String token1 = stoken.nextToken();
-								String token2 = stoken.nextToken();
+								// token1 is the type and token2 is the name, without modifiers such as
+								// final.
+								Parameter parameter = iterators.next();
+								String token1 = parameter.getType() + (parameter.isVarArgs() ? "..." : "");
+								String token2 = parameter.getId().toString();
 								if (flag) {
 									constructorParams = constructorParams + "," + token2 + " : " + token1;
 								} else {
@@ -161,8 +165,9 @@ public class Parser {
 							for (int q = 0; q < methods.size(); q++) {
 								// Every parameter of every method, public or not, becomes a "Type
 								// name" dependency candidate.
-								String[] sdk = methods.get(q).toString().split(" ");
-								dependentClass.add(sdk[0] + " " + sdk[1]);
+								Parameter parameter = methods.get(q);
+								dependentClass.add(parameter.getType() + (parameter.isVarArgs() ? "..." : "") + " "
+										+ parameter.getId().toString());
 							}
 							// Filter Public methods
 							if (ModifierSet.isPublic(method.getModifiers())) {
@@ -171,9 +176,9 @@ public class Parser {
 								List<Parameter> parameters = method.getParameters();
 								Iterator<Parameter> iterators = parameters.iterator();
 								while (iterators.hasNext()) {
-									StringTokenizer stoken = new StringTokenizer(iterators.next().toString());
-									String token1 = stoken.nextToken();
-									String token2 = stoken.nextToken();
+									Parameter parameter = iterators.next();
+									String token1 = parameter.getType() + (parameter.isVarArgs() ? "..." : "");
+									String token2 = parameter.getId().toString();
 									if (flag) {
 										methodParams = methodParams + "," + token2 + " : " + token1;
 									} else {

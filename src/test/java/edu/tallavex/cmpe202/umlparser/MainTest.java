@@ -60,7 +60,8 @@ public class MainTest {
 	public void associations() throws Exception {
 		String text = run("associations", "A.java",
 				"class A { private B b; } class B { } class C { private Collection<B> items; }"
-						+ " class X { private Y y; } class Y { private Collection<X> xs; }");
+						+ " class X { private Y y; } class Y { private Collection<X> xs; }"
+						+ " class R { private Collection raw; private Collection<? extends B> some; }");
 		assertTrue(text.contains("\nA  \"0\" - \"1\" B\n"));
 		assertTrue(text.contains("\nC  \"0\" - \"*\" B\n"));
 		assertTrue(text.contains("\nX  \"*\" - \"1\" Y\n"));
@@ -71,9 +72,13 @@ public class MainTest {
 	public void dependencies() throws Exception {
 		String text = run("dependencies", "A.java",
 				"class A { public void use(C c) { } } class C { } class D { private C c; public void set(C c) { } }"
-						+ " class E { public E(int n, C c) { } }");
+						+ " class E { public E(int n, C c) { } } class F { public F(final C c) { } }"
+						+ " class G { public void take(final C c, Map<String, Integer> m) { } }");
 		assertTrue(text.contains("\nA ..> C\n"));
 		assertTrue(text.contains("\nE ..> C\n"));
+		assertTrue(text.contains("\nF ..> C\n"));
+		assertTrue(text.contains("\nG ..> C\n"));
+		assertTrue(text.contains("\n+ take(c : C,m : Map<String, Integer>) : void\n"));
 		assertFalse(text.contains("D ..>"));
 	}
 
