@@ -25,7 +25,6 @@ public class GetDependency {
 	public String getDependency(Map<String, List<String>> dependencyMap, Map<String, List<String>> fieldCollection,
 			Set<String> dependencySet, List<String> classesCollection, List<String> interfacesCollection) {
 		String string = "";
-		Iterator methodItr = null;
 		Boolean flag = false;
 		// Iterate through map of constructor and method parameters per class
 		for (Map.Entry<String, List<String>> entry : dependencyMap.entrySet()) {
@@ -37,9 +36,8 @@ public class GetDependency {
 					// iterate through set which maps fields of class and type
 					for (Map.Entry<String, List<String>> check : fieldCollection.entrySet()) {
 						if ((check.getKey().equals(entry.getKey())) && (!check.getValue().isEmpty())) {
-							methodItr = check.getValue().iterator();
 							for (int in = 0; in < check.getValue().size(); in++) {
-								String temp = (String) check.getValue().get(in);
+								String temp = check.getValue().get(in);
 								String compareWith[] = temp.split(" ");
 
 								// Field entries look like "-  count : int", so splitting on spaces
@@ -66,11 +64,11 @@ public class GetDependency {
 
 		// Entries are "Class Type" from writeDependency and come out in HashSet order, not
 		// insertion order.
-		Iterator<String> dependancyIterator = dependencySet.iterator();
-		while (dependancyIterator.hasNext()) {
-			String aray[] = dependancyIterator.next().toString().split(" ");
+		Iterator<String> dependencyIterator = dependencySet.iterator();
+		while (dependencyIterator.hasNext()) {
+			String pair[] = dependencyIterator.next().split(" ");
 			// Emits a PlantUML dependency arrow, for example "A ..> B".
-			string = string + aray[0] + " ..> " + aray[1] + "\n";
+			string = string + pair[0] + " ..> " + pair[1] + "\n";
 		}
 
 		return string;
