@@ -131,7 +131,7 @@ public class Parser {
 							boolean flag = false;
 
 							ConstructorDeclaration constructor = (ConstructorDeclaration) body;
-							if (constructor.getModifiers() == 1 && (modifier == "~" || modifier == "+"
+							if (constructor.getModifiers() == ModifierSet.PUBLIC && (modifier == "~" || modifier == "+"
 									|| modifier == "-" || modifier == "#")) {
 								break;
 							}
@@ -188,10 +188,10 @@ public class Parser {
 
 								}
 								// used by getter and setter
-								if ((method.getName().toString()).startsWith("get")) {
+								if (method.getName().startsWith("get")) {
 									getFlag = true;
 								}
-								if ((method.getName().toString()).startsWith("set")) {
+								if (method.getName().startsWith("set")) {
 									setFlag = true;
 								}
 
@@ -217,7 +217,7 @@ public class Parser {
 							if (ModifierSet.isPrivate(field.getModifiers())
 									|| ModifierSet.isPublic(field.getModifiers())) {
 								for (VariableDeclarator variable : field.getVariables()) {
-									if (field.getModifiers() == 1 && (modifier == "~" || modifier == "+"
+									if (field.getModifiers() == ModifierSet.PUBLIC && (modifier == "~" || modifier == "+"
 											|| modifier == "-" || modifier == "#")) {
 										break;
 									}
