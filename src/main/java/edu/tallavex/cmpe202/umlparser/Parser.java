@@ -139,18 +139,17 @@ public class Parser {
 							List<Parameter> parameters = constructor.getParameters();
 							Iterator<Parameter> iterators = parameters.iterator();
 							while (iterators.hasNext()) {
-								// token1 is the type and token2 is the name, without modifiers such as
-								// final.
+								// The type and the name come without modifiers such as final.
 								Parameter parameter = iterators.next();
-								String token1 = parameter.getType() + (parameter.isVarArgs() ? "..." : "");
-								String token2 = parameter.getId().toString();
+								String paramType = parameter.getType() + (parameter.isVarArgs() ? "..." : "");
+								String paramName = parameter.getId().toString();
 								if (flag) {
-									constructorParams = constructorParams + "," + token2 + " : " + token1;
+									constructorParams = constructorParams + "," + paramName + " : " + paramType;
 								} else {
-									constructorParams = token2 + " : " + token1;
+									constructorParams = paramName + " : " + paramType;
 									flag = true;
 								}
-								dependentClass.add(token1 + " " + token2);
+								dependentClass.add(paramType + " " + paramName);
 							}
 
 							// Modifier is empty, so entries start with a space. For example, A(int
@@ -161,11 +160,11 @@ public class Parser {
 						if (body instanceof MethodDeclaration) {
 
 							MethodDeclaration method = (MethodDeclaration) body;
-							List<Parameter> methods = method.getParameters();
-							for (int q = 0; q < methods.size(); q++) {
+							List<Parameter> methodParameters = method.getParameters();
+							for (int q = 0; q < methodParameters.size(); q++) {
 								// Every parameter of every method, public or not, becomes a "Type
 								// name" dependency candidate.
-								Parameter parameter = methods.get(q);
+								Parameter parameter = methodParameters.get(q);
 								dependentClass.add(parameter.getType() + (parameter.isVarArgs() ? "..." : "") + " "
 										+ parameter.getId().toString());
 							}
@@ -177,12 +176,12 @@ public class Parser {
 								Iterator<Parameter> iterators = parameters.iterator();
 								while (iterators.hasNext()) {
 									Parameter parameter = iterators.next();
-									String token1 = parameter.getType() + (parameter.isVarArgs() ? "..." : "");
-									String token2 = parameter.getId().toString();
+									String paramType = parameter.getType() + (parameter.isVarArgs() ? "..." : "");
+									String paramName = parameter.getId().toString();
 									if (flag) {
-										methodParams = methodParams + "," + token2 + " : " + token1;
+										methodParams = methodParams + "," + paramName + " : " + paramType;
 									} else {
-										methodParams = token2 + " : " + token1;
+										methodParams = paramName + " : " + paramType;
 										flag = true;
 									}
 
@@ -315,12 +314,12 @@ public class Parser {
 						// Only public methods whose names start with get or set are taken.
 						if (mList.get(x).startsWith("+ get")) {
 							// "+ getName() : String" gives "Name", stored as "name".
-							String std = mList.get(x).substring(5, mList.get(x).indexOf("("));
-							potentialfieldSet.add(std.toLowerCase());
+							String property = mList.get(x).substring(5, mList.get(x).indexOf("("));
+							potentialfieldSet.add(property.toLowerCase());
 						}
 						if (mList.get(x).startsWith("+ set")) {
-							String std = mList.get(x).substring(5, mList.get(x).indexOf("("));
-							potentialfieldSet.add(std.toLowerCase());
+							String property = mList.get(x).substring(5, mList.get(x).indexOf("("));
+							potentialfieldSet.add(property.toLowerCase());
 						}
 
 					}
@@ -420,14 +419,14 @@ public class Parser {
 	/**
 	 * method to write the output string as a plantUML source code
 	 * 
-	 * @param outputFilePNG
+	 * @param outputFileName
 	 * @return
 	 * @throws FileNotFoundException
 	 * @throws IOException
 	 */
 
-	public String outputToFile(String outputFilePNG) throws FileNotFoundException, IOException {
-		File outputFile = new File(System.getProperty("user.dir"), outputFilePNG);
+	public String outputToFile(String outputFileName) throws FileNotFoundException, IOException {
+		File outputFile = new File(System.getProperty("user.dir"), outputFileName);
 		String string = outputStringBuilder();
 
 		try (Writer writer = new BufferedWriter(
