@@ -23,11 +23,11 @@ public class OutputPNG {
 	public void generatePNG(String outputFile) throws IOException {
 
 		try {
-			// 1. open existing plantuml file
+			// open existing plantuml file
 			File f1 = new File(System.getProperty("user.dir"), outputFile);
 			SourceFileReader fetch = new SourceFileReader(f1);
 
-			// 2. fetching the png
+			// fetching the png
 			List<GeneratedImage> list = fetch.getGeneratedImages();
 			// Only the first diagram is used. With no diagram the list is empty and get(0) throws.
 			File png = list.get(0).getPngFile();
